@@ -1,0 +1,37 @@
+package com.ixmedex.lancyplayer.v3.apache;
+
+import android.os.Message;
+
+import com.ixmedex.lancyplayer.v3.apache.data.SourceLoader;
+
+/**
+ * Runnable task that fetches a media URL from the source loader
+ * and sends the result to the player handler.
+ */
+class UrlLoadTask implements Runnable {
+
+    private String cnBackUrl;
+    final TvLivePlayerActivity activity;
+
+    public UrlLoadTask(TvLivePlayerActivity activity, String url) {
+        this.activity = activity;
+        this.cnBackUrl = url;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Runs off the UI thread, and the resulting URL is played through handler case 307.
+            String enBackUrl = SourceLoader.getMediaUrl(cnBackUrl);
+
+            Message msg = new Message();
+            msg.what = 307;
+            msg.obj = enBackUrl;
+
+            activity.uiHandler.sendMessage(msg);
+        } catch (Exception e) {
+            // Any exception is only printed, so no 307 message is sent.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixmedex.lancyplayer.v3.apache.ui;
+
+class AddCollectRunnable implements Runnable {
+    final SettingDialog settingDialog;
+
+    AddCollectRunnable(SettingDialog settingDialog) {
+        this.settingDialog = settingDialog;
+    }
+
+    @Override
+    public void run() {
+        settingDialog.collectManager.collectChannel(String.valueOf(settingDialog.channelItem.getNumber()));
+        settingDialog.dismiss();
+    }
+}

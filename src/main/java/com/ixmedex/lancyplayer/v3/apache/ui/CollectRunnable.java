@@ -1,0 +1,31 @@
+package com.ixmedex.lancyplayer.v3.apache.ui;
+
+import com.ixmedex.lancyplayer.v3.apache.model.Channel;
+
+import java.util.List;
+
+class CollectRunnable implements Runnable {
+	
+	final CollectClickListener parent;
+	
+	CollectRunnable(CollectClickListener collectClickListener) {
+		this.parent = collectClickListener;
+	}
+	
+	/**
+	 * Rebuilds collectedChannels from the stored channel numbers.
+	 */
+	@Override
+	public void run() {
+		this.parent.dialog.collectedIds = this.parent.dialog.collectDao.getCollectedChannelNumbers();
+		// 清空收藏节目列表
+		this.parent.dialog.collectedChannels.clear();
+		// Each id must parse as an int. A number missing from channelsById adds a null entry.
+		for (String id : (List<String>) this.parent.dialog.collectedIds) {
+			this.parent.dialog.collectedChannels.add(
+					(Channel) this.parent.dialog.channelsById.get(Integer.valueOf(id).intValue()));
+		}
+		this.parent.dialog.handler.sendEmptyMessage(100);
+	}
+
+}

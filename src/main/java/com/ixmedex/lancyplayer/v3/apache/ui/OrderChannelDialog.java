@@ -1,0 +1,174 @@
+package com.ixmedex.lancyplayer.v3.apache.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import com.ixmedex.lancyplayer.v3.apache.R;
+import com.ixmedex.lancyplayer.v3.apache.data.OrderChannelDao;
+import com.ixmedex.lancyplayer.v3.apache.model.OrderChannel;
+import com.ixmedex.lancyplayer.v3.apache.util.DebugLog;
+import com.ixmedex.lancyplayer.v3.apache.util.ServerTime;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Edits the single scheduled-channel record, always stored under id 1. channelNames and channelIds
+ * are parallel lists: one spinner position indexes both.
+ */
+public class OrderChannelDialog extends Dialog {
+
+	private Context context;
+	List<String> channelIds;
+	List<String> channelNames;
+	Handler handler;
+	
+	CheckBox orderCheckBox;
+	Button saveButton;
+	Button cancelButton;
+	
+	Spinner monthSpinner;
+	Spinner daySpinner;
+	Spinner hourSpinner;
+	Spinner minuteSpinner;
+	Spinner channelSpinner;
+	
+	ArrayAdapter monthAdapter;
+	ArrayAdapter dayAdapter;
+	ArrayAdapter hourAdapter;
+	ArrayAdapter minuteAdapter;
+	ArrayAdapter channelAdapter;
+	
+	List<String> monthList;
+	List<String> dayList;
+	List<String> hourList;
+	List<String> minuteList;
+	
+	OrderChannel scheduleOrder;
+	
+	View.OnClickListener clickListener = new OrderChannelClickListener(this);
+	
+	OrderChannelDao orderDao;
+	
+	public OrderChannelDialog(Context context,
+							  int theme,
+							  List<String> names,
+							  List<String> ids,
+							  Handler handler) {
+		super(context, theme);
+		this.context = context;
+		this.channelNames = names;
+		// 记录数据库
+		this.channelIds = ids;
+		this.handler = handler;
+	}
+	
+	/**
+	 * Must run after setContentView and before setupViews, which needs these lists and orderDao.
+	 */
+	private void loadOptions() {
+		Resources res = context.getResources();
+		monthList = Arrays.asList(res.getStringArray(R.array.mouth));
+		dayList = Arrays.asList(res.getStringArray(R.array.day));
+		hourList = Arrays.asList(res.getStringArray(R.array.hour));
+		minuteList = Arrays.asList(res.getStringArray(R.array.minutes));
+		orderDao = new OrderChannelDao(this.context);
+	}
+	
+	/**
+	 * Splits the server time on "-" and uses fields 1 to 4; field 0 is never compared. The
+	 * concatenated digits order correctly only if every part has a fixed width. For example,
+	 * "03","15","09","30" gives 3150930. Integer.valueOf throws on any non-digit part.
+	 */
+	final boolean isLaterThanNow(String monthStr, String dayStr, String hourStr, String minStr) {
+		String now = ServerTime.getCurrentTime();
+		String[] nowTime = now.split("-");
+		String timeToCompare = (new StringBuilder(String.valueOf(nowTime[1]))).append(nowTime[2]).append(nowTime[3]).append(nowTime[4]).toString();
+		String timeInScheduler = (new StringBuilder(String.valueOf(monthStr))).append(dayStr).append(hourStr).append(minStr).toString();
+		DebugLog.logError((new StringBuilder("now = ")).append(Integer.valueOf(timeToCompare)).append("-------------------- data_user = ").append(Integer.valueOf(timeInScheduler)).toString());
+		if (Integer.valueOf(timeInScheduler).intValue() > Integer.valueOf(timeToCompare).intValue()) {
+			return true;
+		} else {
+			return false;
+		}
+		
+	}
+	
+	private void setupViews() {
+		
+		orderCheckBox = (CheckBox) findViewById(R.id.cb_order_01);
+		saveButton = (Button) findViewById(R.id.btn_orderChannel_save);
+		cancelButton = (Button) findViewById(R.id.btn_orderChannel_cancel);
+		
+		monthSpinner = (Spinner) findViewById(R.id.spinner_month);
+		monthAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, monthList);
+		monthAdapter.setDropDownViewResource(R.layout.spinner_item_text);
+		monthSpinner.setAdapter(monthAdapter);
+		
+		daySpinner = (Spinner) findViewById(R.id.spinner_day);
+		dayAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, dayList);
+		dayAdapter.setDropDownViewResource(R.layout.spinner_item_text);
+		daySpinner.setAdapter(dayAdapter);
+		
+		hourSpinner = (Spinner) findViewById(R.id.spinner_hour);
+		hourAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, hourList);
+		hourAdapter.setDropDownViewResource(R.layout.spinner_item_text);
+		hourSpinner.setAdapter(hourAdapter);
+		
+		minuteSpinner = (Spinner) findViewById(R.id.spinner_minute);
+		minuteAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, minuteList);
+		minuteAdapter.setDropDownViewResource(R.layout.spinner_item_text);
+		minuteSpinner.setAdapter(minuteAdapter);
+		
+		channelSpinner = (Spinner) findViewById(R.id.sp_channels);
+		channelAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, channelNames);
+		channelAdapter.setDropDownViewResource(R.layout.spinner_item_text);
+		channelSpinner.setAdapter(channelAdapter);
+		
+		// Restores the saved choice into the spinners. indexOf gives -1 for a value no longer in
+		// its array.
+		if (orderDao.hasOrderChannel(1)) {
+			orderCheckBox.setChecked(true);
+			scheduleOrder = orderDao.getOrderChannel(1);
+			int m = monthList.indexOf(scheduleOrder.getMonth());
+			int d = dayList.indexOf(scheduleOrder.getDay());
+			int h = hourList.indexOf(scheduleOrder.getHour());
+			int min = minuteList.indexOf(scheduleOrder.getMinute());
+			int index = channelIds.indexOf(scheduleOrder.getChannelNumber());
+
+			monthSpinner.setSelection(m);
+			daySpinner.setSelection(d);
+			hourSpinner.setSelection(h);
+			minuteSpinner.setSelection(min);
+			channelSpinner.setSelection(index);
+		} else {
+			monthSpinner.setSelection(0);
+			daySpinner.setSelection(0);
+			hourSpinner.setSelection(0);
+			minuteSpinner.setSelection(0);
+			channelSpinner.setSelection(0);
+		}
+		
+		saveButton.setOnClickListener(clickListener);
+		cancelButton.setOnClickListener(clickListener);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_order_channel);
+		
+		// loadOptions must come first, since setupViews reads its lists and DAO.
+		loadOptions();
+		setupViews();
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.ixmedex.lancyplayer.v3.apache.ui;
+
+class RemoveCollectRunnable implements Runnable {
+    final SettingDialog settingDialog;
+
+    RemoveCollectRunnable(SettingDialog settingDialog) {
+        this.settingDialog = settingDialog;
+    }
+
+    @Override
+    public void run() {
+        settingDialog.collectManager.removeChannel(String.valueOf(settingDialog.channelItem.getNumber()));
+        settingDialog.dismiss();
+    }
+}
