@@ -209,7 +209,7 @@ public class TvLivePlayerActivity extends Activity {
 		timer.schedule(new PeriodicRefreshTask(this), 10000);
 	}
 
-	private void showToast(int resId) {
+	final void showToast(int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 
@@ -351,7 +351,7 @@ public class TvLivePlayerActivity extends Activity {
 		}
 	}
 	
-	private void playUri(String uri) {
+	final void playUri(String uri) {
 		if(uri == null){
 			return;
 		}
@@ -436,6 +436,9 @@ public class TvLivePlayerActivity extends Activity {
 		initState();
 		bindViews();
 		loadChannels();
+		if (isFinishing()) {
+			return;
+		}
 		selectChannel();
 		scheduleHide();
 		startUpdateLoad();

@@ -84,8 +84,8 @@ public class SourceLoader {
 						srcStr.append(readStr);
 					}
 					// AES解密
-					String key = "AES_KEY_PLACEHOLDER";
-					String iv = "AES_IV_PLACEHOLDER";
+					String key = "AES_KEY_PLACEHLD";
+					String iv = "AES_IV_PLACEHOLD";
 					
 					byte[] decodeBytes = CryptoUtils.decryptAes("AES/CBC/NoPadding", key, iv, srcStr.toString());
 					FileOutputStream fos = context.openFileOutput(outFileName, Context.MODE_PRIVATE);

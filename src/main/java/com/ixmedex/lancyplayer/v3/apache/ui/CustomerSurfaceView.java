@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 /**
- * sizeMode comes from the "surfaceSizeMode" preference in "lancyPlayer" and defaults to 1, full
- * screen.
+ * sizeMode comes from the "sizeMode" preference in "sp_tvlive" and defaults to 1, full screen.
  */
 public class CustomerSurfaceView extends SurfaceView {
 
@@ -19,22 +18,22 @@ public class CustomerSurfaceView extends SurfaceView {
 	public CustomerSurfaceView(Context context) {
 		super(context);
 		SharedPreferences sp = context.getSharedPreferences(
-				"lancyPlayer", Context.MODE_PRIVATE);
-		sizeMode = sp.getInt("surfaceSizeMode", 1);
+				"sp_tvlive", Context.MODE_PRIVATE);
+		sizeMode = sp.getInt("sizeMode", 1);
 	}
 	
 	public CustomerSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		SharedPreferences sp = context.getSharedPreferences(
-				"lancyPlayer", Context.MODE_PRIVATE);
-		sizeMode = sp.getInt("surfaceSizeMode", 1);
+				"sp_tvlive", Context.MODE_PRIVATE);
+		sizeMode = sp.getInt("sizeMode", 1);
 	}
 	
 	public CustomerSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		SharedPreferences sp = context.getSharedPreferences(
-				"lancyPlayer", Context.MODE_PRIVATE);
-		sizeMode = sp.getInt("surfaceSizeMode", 1);
+				"sp_tvlive", Context.MODE_PRIVATE);
+		sizeMode = sp.getInt("sizeMode", 1);
 	}
 
 	public int getmVideoHeight() {
