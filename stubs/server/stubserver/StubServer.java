@@ -75,6 +75,9 @@ public final class StubServer {
 			} else {
 				Path file = STUBS.resolve("www").resolve(path.substring(1)).normalize();
 				if (file.startsWith(STUBS.resolve("www")) && Files.isRegularFile(file)) {
+					if (path.endsWith(".json")) {
+						exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+					}
 					reply(exchange, 200, Files.readAllBytes(file));
 				} else {
 					reply(exchange, 404, new byte[0]);
