@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -190,6 +191,7 @@ public class PlayerDialogsTest {
 		await(5000, () -> player.getString(R.string.install).equals(text(retry, R.id.btn_left)));
 		File apk = new File(downloads, "tvlive-2.apk");
 		assertEquals("stand-in update package\n", new String(Files.readAllBytes(apk.toPath())));
+		assertEquals(apk.length(), ((ProgressBar) retry.findViewById(R.id.download_progress)).getProgress());
 
 		retry.findViewById(R.id.btn_left).performClick();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
