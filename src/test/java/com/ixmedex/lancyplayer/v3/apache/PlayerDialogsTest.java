@@ -140,9 +140,7 @@ public class PlayerDialogsTest {
 
 	@Test
 	public void pastReservationIsNotScheduledAtStart() throws Exception {
-		Calendar past = Calendar.getInstance();
-		past.add(Calendar.MINUTE, -2);
-		String[] fields = new SimpleDateFormat("MM-dd-HH-mm").format(past.getTime()).split("-");
+		String[] fields = minutesFromNow(-2);
 		new OrderChannelDao(RuntimeEnvironment.getApplication())
 				.insertOrderChannel(1, 1, fields[0], fields[1], fields[2], fields[3], "CCTV-3", "3");
 		TvLivePlayerActivity player = startPlayer();
@@ -151,14 +149,19 @@ public class PlayerDialogsTest {
 		assertEquals(1, player.channelNumber);
 	}
 
+	/** Month, day, hour and minute, two digits each as the spinners give them. */
+	private static String[] minutesFromNow(int minutes) {
+		Calendar time = Calendar.getInstance();
+		time.add(Calendar.MINUTE, minutes);
+		return new SimpleDateFormat("MM-dd-HH-mm").format(time.getTime()).split("-");
+	}
+
 	/** Settings, reservation row: a time minutes from now on CCTV-3; whether the dialog saved it. */
 	private static boolean reserve(TvLivePlayerActivity player, int minutes) {
 		keyUp(player, KeyEvent.KEYCODE_MENU);
 		shown(SettingDialog.class).findViewById(R.id.ll_order_channel).performClick();
 		OrderChannelDialog order = shown(OrderChannelDialog.class);
-		Calendar time = Calendar.getInstance();
-		time.add(Calendar.MINUTE, minutes);
-		String[] fields = new SimpleDateFormat("MM-dd-HH-mm").format(time.getTime()).split("-");
+		String[] fields = minutesFromNow(minutes);
 		((CheckBox) order.findViewById(R.id.cb_order_01)).setChecked(true);
 		((Spinner) order.findViewById(R.id.spinner_month)).setSelection(Integer.parseInt(fields[0]) - 1);
 		((Spinner) order.findViewById(R.id.spinner_day)).setSelection(Integer.parseInt(fields[1]) - 1);
