@@ -45,6 +45,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Live TV player driven by remote keys. Channels are numbered from 1 to channelCount and looked up
  * by number in channelMap.
@@ -164,9 +166,9 @@ public class TvLivePlayerActivity extends Activity {
 	private void loadChannels() {
 		try {
 			channelGroups = SourceLoader.loadLiveTypes(context);
-			// Returns early with channelCount still 0.
+			// No channels is handled like a parse error: the catch below closes the activity.
 			if(channelGroups == null || channelGroups.isEmpty()){
-				return ;
+				throw new XmlPullParserException("no channels");
 			}
 			Iterator iterator = channelGroups.iterator();
 			while (iterator.hasNext()) {

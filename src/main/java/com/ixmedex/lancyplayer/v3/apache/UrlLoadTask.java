@@ -30,8 +30,9 @@ class UrlLoadTask implements Runnable {
 
             activity.uiHandler.sendMessage(msg);
         } catch (Exception e) {
-            // Any exception is only printed, so no 307 message is sent.
+            // A failed lookup is handled like a playback error: the next source is tried.
             e.printStackTrace();
+            activity.uiHandler.post(activity::nextSource);
         }
     }
 }

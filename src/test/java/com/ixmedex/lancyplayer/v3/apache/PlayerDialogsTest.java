@@ -149,6 +149,17 @@ public class PlayerDialogsTest {
 		assertEquals(1, player.channelNumber);
 	}
 
+	@Test
+	public void reservationOfRemovedChannelSavesFirstChannel() throws Exception {
+		TvLivePlayerActivity player = startPlayer();
+		String[] fields = minutesFromNow(30);
+		new OrderChannelDao(player).insertOrderChannel(1, 1, fields[0], fields[1], fields[2], fields[3], "removed", "99");
+		keyUp(player, KeyEvent.KEYCODE_MENU);
+		shown(SettingDialog.class).findViewById(R.id.ll_order_channel).performClick();
+		shown(OrderChannelDialog.class).findViewById(R.id.btn_orderChannel_save).performClick();
+		assertEquals("1", new OrderChannelDao(player).getOrderChannel(1).getChannelNumber());
+	}
+
 	/** Month, day, hour and minute, two digits each as the spinners give them. */
 	private static String[] minutesFromNow(int minutes) {
 		Calendar time = Calendar.getInstance();

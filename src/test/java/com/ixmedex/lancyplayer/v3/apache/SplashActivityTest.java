@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void downloadsDecryptsAndOpensPlayer() throws Exception {
+		ShadowBuild.setModel("TV Box 2");
 		SplashActivity splash = launch();
 		await(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(TvLivePlayerActivity.class.getName(),

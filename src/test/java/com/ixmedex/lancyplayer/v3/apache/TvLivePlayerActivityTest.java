@@ -76,6 +76,13 @@ public class TvLivePlayerActivityTest {
 		TvLivePlayerActivity player = Robolectric.buildActivity(TvLivePlayerActivity.class).create().get();
 		assertEquals(toast(R.string.parse_source_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(player.isFinishing());
+
+		ShadowToast.reset();
+		Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("source.xml").toPath(),
+				"<attributes></attributes>".getBytes());
+		player = Robolectric.buildActivity(TvLivePlayerActivity.class).create().get();
+		assertEquals(toast(R.string.parse_source_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(player.isFinishing());
 	}
 
 	@Test

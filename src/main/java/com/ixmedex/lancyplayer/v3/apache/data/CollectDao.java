@@ -44,11 +44,12 @@ public class CollectDao {
 		Cursor cursor = dbReader.rawQuery("SELECT * FROM myCollect WHERE channelNumber = ?", new String[]{channelNumber});
 		if (null != cursor && cursor.moveToFirst()) {
 			isExist = true;
+		}
+		if (null != cursor) {
 			cursor.close();
-			
-			if (null != dbReader && dbReader.isOpen()) {
-				dbReader.close();
-			}
+		}
+		if (null != dbReader && dbReader.isOpen()) {
+			dbReader.close();
 		}
 		return isExist;
 	}

@@ -37,11 +37,12 @@ public class OrderChannelDao {
 				+ itemIndex, null);
 		if (null != cursor && cursor.moveToFirst()) {
 			hasOrderd = true;
+		}
+		if (null != cursor) {
 			cursor.close();
-			
-			if (null != dbReader && dbReader.isOpen()) {
-				dbReader.close();
-			}
+		}
+		if (null != dbReader && dbReader.isOpen()) {
+			dbReader.close();
 		}
 		return hasOrderd;
 	}

@@ -9,10 +9,12 @@ import com.ixmedex.lancyplayer.v3.apache.model.LiveType;
 import com.ixmedex.lancyplayer.v3.apache.util.CryptoUtils;
 import com.ixmedex.lancyplayer.v3.apache.util.DebugLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +40,13 @@ public class SourceLoader {
 			if (httpResponse.getStatusLine().getStatusCode() == 200){
 				InputStream inputStream = httpResponse.getEntity().getContent();
 				if (null != inputStream){
+					ByteArrayOutputStream reply = new ByteArrayOutputStream();
 					byte[] replyBuffer = new byte[1024];
-					inputStream.read(replyBuffer);
-					replyContent = new String(replyBuffer).trim();
+					int readCount = 0;
+					while ((readCount = inputStream.read(replyBuffer)) != -1) {
+						reply.write(replyBuffer, 0, readCount);
+					}
+					replyContent = new String(reply.toByteArray()).trim();
 					inputStream.close();
 					}
 				}
@@ -65,7 +71,7 @@ public class SourceLoader {
 		HttpClient httpClient = null;
 		try {
 		    StringBuilder parameters = new StringBuilder(String.valueOf(serverUrl));
-		    parameters.append("?model=").append(model);
+		    parameters.append("?model=").append(URLEncoder.encode(model, "UTF-8"));
 		    parameters.append("&time=").append(currentTime);
 		    parameters.append("&mac=").append(mac).append("&value=");
 		    String endcodeString = CryptoUtils.md5(model+currentTime+mac+"SIGN_SALT_PLACEHOLDER");
@@ -179,10 +185,10 @@ public class SourceLoader {
 	 * @return 媒体地址，未找到时为 null
 	 */
 	public static String getMediaUrl(String addressInfoUrl){
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			String url = null;
 			HttpGet httpGet = new HttpGet(addressInfoUrl); // 从服务器端访问原创信源地址
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				InputStream infoStream = httpResponse.getEntity().getContent();
@@ -207,6 +213,8 @@ public class SourceLoader {
 			return url;
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -74,19 +74,17 @@ public class UpdateClient {
 				progressBar.setMax(contentLength);
 				InputStream inStream = httpResponse.getEntity().getContent();
 				File file = new File(filePath, fileName);
-				FileOutputStream fos = new FileOutputStream(file);
-				
-				int length = 0;
-				int total = 0;
-				byte[] buf = new byte[1024];
-				BufferedInputStream bis = new BufferedInputStream(inStream);
-				while ((length = bis.read(buf)) != -1){
-					fos.write(buf, 0, length);
-					total += length;
-					progressBar.setProgress(total);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						BufferedInputStream bis = new BufferedInputStream(inStream)) {
+					int length = 0;
+					int total = 0;
+					byte[] buf = new byte[1024];
+					while ((length = bis.read(buf)) != -1){
+						fos.write(buf, 0, length);
+						total += length;
+						progressBar.setProgress(total);
+					}
 				}
-				fos.close();
-				bis.close();
 				isSucces = true;
 			}
 		} catch (Exception e) {

@@ -133,16 +133,16 @@ public class OrderChannelDialog extends Dialog {
 		channelAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		channelSpinner.setAdapter(channelAdapter);
 		
-		// Restores the saved choice into the spinners. indexOf gives -1 for a value no longer in
-		// its array.
+		// Restores the saved choice into the spinners. A value no longer in its array (indexOf
+		// gives -1) selects the first item, as with no saved choice.
 		if (orderDao.hasOrderChannel(1)) {
 			orderCheckBox.setChecked(true);
 			scheduleOrder = orderDao.getOrderChannel(1);
-			int m = monthList.indexOf(scheduleOrder.getMonth());
-			int d = dayList.indexOf(scheduleOrder.getDay());
-			int h = hourList.indexOf(scheduleOrder.getHour());
-			int min = minuteList.indexOf(scheduleOrder.getMinute());
-			int index = channelIds.indexOf(scheduleOrder.getChannelNumber());
+			int m = Math.max(monthList.indexOf(scheduleOrder.getMonth()), 0);
+			int d = Math.max(dayList.indexOf(scheduleOrder.getDay()), 0);
+			int h = Math.max(hourList.indexOf(scheduleOrder.getHour()), 0);
+			int min = Math.max(minuteList.indexOf(scheduleOrder.getMinute()), 0);
+			int index = Math.max(channelIds.indexOf(scheduleOrder.getChannelNumber()), 0);
 
 			monthSpinner.setSelection(m);
 			daySpinner.setSelection(d);

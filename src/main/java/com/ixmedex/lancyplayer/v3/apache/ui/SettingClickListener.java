@@ -28,7 +28,7 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.ll_order_channel:
                 DebugLog.logWithTag("SettingDialog", "ll_order_channel*******************************************************");
                 settingDialog.showOrderChannelDialog();
-                settingDialog.dismiss();
+                settingDialog.onBackPressed();
                 break;
             default:
                 break;
