@@ -71,18 +71,13 @@ public class TvLivePlayerActivityTest {
 
 	@Test
 	public void badSourceListShowsParseError() throws Exception {
-		Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("source.xml").toPath(),
-				"<attributes><liveType id=\"x\" name=\"bad\">".getBytes());
-		TvLivePlayerActivity player = Robolectric.buildActivity(TvLivePlayerActivity.class).create().get();
-		assertEquals(toast(R.string.parse_source_error), ShadowToast.getTextOfLatestToast());
-		assertTrue(player.isFinishing());
-
-		ShadowToast.reset();
-		Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("source.xml").toPath(),
-				"<attributes></attributes>".getBytes());
-		player = Robolectric.buildActivity(TvLivePlayerActivity.class).create().get();
-		assertEquals(toast(R.string.parse_source_error), ShadowToast.getTextOfLatestToast());
-		assertTrue(player.isFinishing());
+		for (String source : new String[] {"<attributes><liveType id=\"x\" name=\"bad\">", "<attributes></attributes>"}) {
+			ShadowToast.reset();
+			Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("source.xml").toPath(), source.getBytes());
+			TvLivePlayerActivity player = Robolectric.buildActivity(TvLivePlayerActivity.class).create().get();
+			assertEquals(source, toast(R.string.parse_source_error), ShadowToast.getTextOfLatestToast());
+			assertTrue(source, player.isFinishing());
+		}
 	}
 
 	@Test
