@@ -16,12 +16,12 @@ class CollectChannelCheckTask implements Runnable {
     public void run() {
         // The store key is the decimal text of channelNumber; for example, 12 becomes "12".
         String channel = String.valueOf(activity.channelNumber);
-        if (activity.channelStore.isChannelCollected(channel)) {
+        if (activity.collectDao.isChannelCollected(channel)) {
             // Already collected - notify user
             activity.uiHandler.sendEmptyMessage(303);
         } else {
             // New collection - save and notify
-            activity.channelStore.collectChannel(channel);
+            activity.collectDao.collectChannel(channel);
             // Handler case 304 shows the success toast; case 303 shows the already-collected
             // toast.
             activity.uiHandler.sendEmptyMessage(304);

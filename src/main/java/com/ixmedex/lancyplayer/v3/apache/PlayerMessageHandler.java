@@ -64,14 +64,14 @@ class PlayerMessageHandler extends Handler {
                 break;
 
             case 400:
-                // Once pendingChannel is 1, later 305 reservations are ignored and
+                // Once reservationSaved is 1, later 305 reservations are ignored and
                 // ReservationScheduleTask sends 306 instead.
-                activity.pendingChannel = 1;
-                activity.startUpdateLoad();
+                activity.reservationSaved = 1;
+                activity.startReservationSchedule();
                 break;
 
             case 305:
-                if (activity.pendingChannel == 0) {
+                if (activity.reservationSaved == 0) {
                     OrderChannel orderChannel = (OrderChannel) msg.obj;
                     activity.previousChannelNumber = activity.channelNumber;
                     activity.channelNumber = Integer.valueOf(orderChannel.getChannelNumber());
@@ -80,7 +80,7 @@ class PlayerMessageHandler extends Handler {
                 }
                 break;
 
-            // Plays the reservation regardless of pendingChannel.
+            // Plays the reservation regardless of reservationSaved.
             case 306:
                 OrderChannel immediateOrderChannel = (OrderChannel) msg.obj;
                 activity.previousChannelNumber = activity.channelNumber;

@@ -25,8 +25,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         final int actualVideoHeight = mp.getVideoHeight();
 
         // Update video size in surface view
-        activity.videoSurface.setmVideoWidth(actualVideoWidth);
-        activity.videoSurface.setmVideoHeight(actualVideoHeight);
+        activity.videoSurface.setVideoWidth(actualVideoWidth);
+        activity.videoSurface.setVideoHeight(actualVideoHeight);
 
         // Zero sizes are still passed to videoSurface, but the holder keeps its size.
         if (actualVideoWidth > 0 && actualVideoHeight > 0) {

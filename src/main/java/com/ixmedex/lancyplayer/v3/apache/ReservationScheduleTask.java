@@ -55,16 +55,16 @@ class ReservationScheduleTask implements Runnable {
         final Message msg = new Message();
         msg.obj = orderChannel;
 
-        // The code is chosen now, not when the timer fires. Case 305 rechecks pendingChannel on
+        // The code is chosen now, not when the timer fires. Case 305 rechecks reservationSaved on
         // delivery, but 306 does not.
-        if (activity.pendingChannel == 1) {
+        if (activity.reservationSaved == 1) {
             msg.what = 306;
         } else {
             msg.what = 305;
         }
 
         // Each call starts its own Timer, which fires once at reservationTime.
-        final Timer aTimer = new Timer();
-        aTimer.schedule(new DelayedMessageTask(this, msg), reservationTime);
+        final Timer timer = new Timer();
+        timer.schedule(new DelayedMessageTask(this, msg), reservationTime);
     }
 }

@@ -60,7 +60,7 @@ public class TvLivePlayerActivity extends Activity {
 		channelNumber = preferences.getInt("selChannelNumber", 1);
 		previousChannelNumber = channelNumber;
 		zoomMode = preferences.getInt("sizeMode", 1);
-		channelStore = new CollectDao(context);
+		collectDao = new CollectDao(context);
 		orderChannelDao = new OrderChannelDao(context);
 		
 		// On the "nuclear" board with memory class 256, leService stays null. playCurrent and
@@ -96,11 +96,11 @@ public class TvLivePlayerActivity extends Activity {
 	SharedPreferences preferences;
 	int channelNumber , addressIndex = 0, zoomMode;
 	String numberBuffer = "";
-	int pendingChannel = 0;
+	int reservationSaved = 0;
 	int appVersionCode;
 	UpdateInfo updateInfo;
 	    
-	CollectDao channelStore;
+	CollectDao collectDao;
 	OrderChannelDao orderChannelDao ;
 	
 	private SparseArray channelMap;
@@ -111,7 +111,7 @@ public class TvLivePlayerActivity extends Activity {
 
 	Runnable channelNumberTask = new ChannelNumberInputTask(this); 
 	Runnable updateCheckTask = new UpdateInfoFetchTask(this);
-	Runnable loadSourceTask = new ReservationScheduleTask(this);
+	Runnable reservationTask = new ReservationScheduleTask(this);
 	
 	/**
 	 * Created on the UI thread, so tasks posted to it, such as the channel number input, run
@@ -204,7 +204,7 @@ public class TvLivePlayerActivity extends Activity {
 				+ ",   channelNumber = " + currentChannel.getNumber());
 	}
 
-	private void scheduleHide() {
+	private void scheduleUpdateCheck() {
 		Timer timer = new Timer();
 		// Runs PeriodicRefreshTask once, 10000 ms later, on the Timer's own thread rather than the
 		// UI thread.
@@ -224,8 +224,8 @@ public class TvLivePlayerActivity extends Activity {
 		}
 	}
 
-	final void startUpdateLoad() {
-		new Thread(loadSourceTask).start();
+	final void startReservationSchedule() {
+		new Thread(reservationTask).start();
 	}
 
 	final void showUpdateDialog() {
@@ -442,8 +442,8 @@ public class TvLivePlayerActivity extends Activity {
 			return;
 		}
 		selectChannel();
-		scheduleHide();
-		startUpdateLoad();
+		scheduleUpdateCheck();
+		startReservationSchedule();
 	}
 	
 	@Override

@@ -10,23 +10,23 @@ import com.ixmedex.lancyplayer.v3.apache.data.SourceLoader;
  */
 class UrlLoadTask implements Runnable {
 
-    private String cnBackUrl;
+    private String url;
     final TvLivePlayerActivity activity;
 
     public UrlLoadTask(TvLivePlayerActivity activity, String url) {
         this.activity = activity;
-        this.cnBackUrl = url;
+        this.url = url;
     }
 
     @Override
     public void run() {
         try {
             // Runs off the UI thread, and the resulting URL is played through handler case 307.
-            String enBackUrl = SourceLoader.getMediaUrl(cnBackUrl);
+            String mediaUrl = SourceLoader.getMediaUrl(url);
 
             Message msg = new Message();
             msg.what = 307;
-            msg.obj = enBackUrl;
+            msg.obj = mediaUrl;
 
             activity.uiHandler.sendMessage(msg);
         } catch (Exception e) {

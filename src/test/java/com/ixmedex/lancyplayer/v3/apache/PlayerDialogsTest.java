@@ -101,8 +101,8 @@ public class PlayerDialogsTest {
 		keyDown(settings, R.id.ll_addressInfo, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("http://localhost/live/cctv1-hd.m3u8", playing(player));
 
-		player.videoSurface.setmVideoWidth(640);
-		player.videoSurface.setmVideoHeight(360);
+		player.videoSurface.setVideoWidth(640);
+		player.videoSurface.setVideoHeight(360);
 		keyDown(settings, R.id.ll_size_mode, KeyEvent.KEYCODE_DPAD_RIGHT);
 		SharedPreferences prefs = player.getSharedPreferences("sp_tvlive", 0);
 		assertEquals(2, prefs.getInt("sizeMode", 0));
@@ -181,7 +181,7 @@ public class PlayerDialogsTest {
 		((Spinner) order.findViewById(R.id.sp_channels)).setSelection(2);
 		order.findViewById(R.id.btn_orderChannel_save).performClick();
 		shadowOf(player.getMainLooper()).idle();
-		return player.pendingChannel == 1;
+		return player.reservationSaved == 1;
 	}
 
 	@Test

@@ -193,8 +193,8 @@ public class TvLivePlayerActivityTest {
 		org.robolectric.util.ReflectionHelpers.setField(shadow, "videoWidth", 720);
 		org.robolectric.util.ReflectionHelpers.setField(shadow, "videoHeight", 576);
 		shadow.invokePreparedListener();
-		assertEquals(720, player.videoSurface.getmVideoWidth());
-		assertEquals(576, player.videoSurface.getmVideoHeight());
+		assertEquals(720, player.videoSurface.getVideoWidth());
+		assertEquals(576, player.videoSurface.getVideoHeight());
 
 		shadow.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
 		assertEquals(View.VISIBLE, player.bufferingText.getVisibility());

@@ -31,12 +31,12 @@ public class OrderChannelDao {
 	}
 	
 	public boolean hasOrderChannel(int itemIndex) {
-		boolean hasOrderd = false;
+		boolean hasOrdered = false;
 		SQLiteDatabase dbReader = dbHelper.getReadableDatabase();
 		Cursor cursor = dbReader.rawQuery("SELECT channelNumber FROM orderChannels WHERE itemIndex = "
 				+ itemIndex, null);
 		if (null != cursor && cursor.moveToFirst()) {
-			hasOrderd = true;
+			hasOrdered = true;
 		}
 		if (null != cursor) {
 			cursor.close();
@@ -44,7 +44,7 @@ public class OrderChannelDao {
 		if (null != dbReader && dbReader.isOpen()) {
 			dbReader.close();
 		}
-		return hasOrderd;
+		return hasOrdered;
 	}
 	
 	public OrderChannel getOrderChannel(int itemIndex) {

@@ -74,8 +74,8 @@ public class SourceLoader {
 		    parameters.append("?model=").append(URLEncoder.encode(model, "UTF-8"));
 		    parameters.append("&time=").append(currentTime);
 		    parameters.append("&mac=").append(mac).append("&value=");
-		    String endcodeString = CryptoUtils.md5(model+currentTime+mac+"SIGN_SALT_PLACEHOLDER");
-		    parameters.append(endcodeString);
+		    String signature = CryptoUtils.md5(model+currentTime+mac+"SIGN_SALT_PLACEHOLDER");
+		    parameters.append(signature);
 			HttpGet httpGet = new HttpGet(parameters.toString());
 			httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);

@@ -66,7 +66,7 @@ public class UpdateClient {
 	public static boolean downloadFile(String urlStr, String fileName, String filePath, ProgressBar progressBar){
 		HttpGet httpGet = new HttpGet(urlStr);
 		HttpClient httpClient = new DefaultHttpClient();
-		boolean isSucces = false;
+		boolean isSuccess = false;
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200){
@@ -85,13 +85,13 @@ public class UpdateClient {
 						progressBar.setProgress(total);
 					}
 				}
-				isSucces = true;
+				isSuccess = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
 			httpClient.getConnectionManager().shutdown();
 		}
-		return isSucces;
+		return isSuccess;
 	}
 }

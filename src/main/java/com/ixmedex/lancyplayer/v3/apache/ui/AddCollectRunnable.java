@@ -9,7 +9,7 @@ class AddCollectRunnable implements Runnable {
 
     @Override
     public void run() {
-        settingDialog.collectManager.collectChannel(String.valueOf(settingDialog.channelItem.getNumber()));
+        settingDialog.collectDao.collectChannel(String.valueOf(settingDialog.channelItem.getNumber()));
         settingDialog.dismiss();
     }
 }

@@ -17,13 +17,13 @@ class CollectRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		this.parent.dialog.collectedIds = this.parent.dialog.collectDao.getCollectedChannelNumbers();
+		this.parent.dialog.collectedNumbers = this.parent.dialog.collectDao.getCollectedChannelNumbers();
 		// 清空收藏节目列表
 		this.parent.dialog.collectedChannels.clear();
-		// Each id must parse as an int. A number missing from channelsById adds a null entry.
-		for (String id : (List<String>) this.parent.dialog.collectedIds) {
+		// Each number must parse as an int. A number missing from channelsByNumber adds a null entry.
+		for (String number : (List<String>) this.parent.dialog.collectedNumbers) {
 			this.parent.dialog.collectedChannels.add(
-					(Channel) this.parent.dialog.channelsById.get(Integer.valueOf(id).intValue()));
+					(Channel) this.parent.dialog.channelsByNumber.get(Integer.valueOf(number).intValue()));
 		}
 		this.parent.dialog.handler.sendEmptyMessage(100);
 	}

@@ -36,19 +36,19 @@ public class CustomerSurfaceView extends SurfaceView {
 		sizeMode = sp.getInt("sizeMode", 1);
 	}
 
-	public int getmVideoHeight() {
+	public int getVideoHeight() {
 		return videoHeight;
 	}
 	
-	public int getmVideoWidth() {
+	public int getVideoWidth() {
 		return videoWidth;
 	}
 
-	public void setmVideoHeight(int videoHeight) {
+	public void setVideoHeight(int videoHeight) {
 		this.videoHeight = videoHeight;
 	}
 
-	public void setmVideoWidth(int videoWidth) {
+	public void setVideoWidth(int videoWidth) {
 		this.videoWidth = videoWidth;
 	}
 

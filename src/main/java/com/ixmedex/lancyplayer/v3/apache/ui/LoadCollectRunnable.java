@@ -12,7 +12,7 @@ class LoadCollectRunnable implements Runnable {
     @Override
     public void run() {
         //查询这个频道是否已被收藏
-        settingDialog.isCollected = settingDialog.collectManager.isChannelCollected(String.valueOf(settingDialog.channelItem.getNumber()));
+        settingDialog.isCollected = settingDialog.collectDao.isChannelCollected(String.valueOf(settingDialog.channelItem.getNumber()));
         settingDialog.collectedMark = settingDialog.isCollected;
         DebugLog.logWithTag("SettingDialog", ">>>>>>>>>>>>>>>>>>>>>>>   isCollected = " + settingDialog.isCollected);
         //显示收藏图标

@@ -35,7 +35,7 @@ class OrderChannelClickListener implements View.OnClickListener {
 					}
 					this.dialog.orderDao.insertOrderChannel(1, 1, month, day, hour, minute,
 							this.dialog.channelNames.get(this.dialog.channelSpinner.getSelectedItemPosition()),
-							this.dialog.channelIds.get(this.dialog.channelSpinner.getSelectedItemPosition()));
+							this.dialog.channelNumbers.get(this.dialog.channelSpinner.getSelectedItemPosition()));
 					this.dialog.handler.sendEmptyMessage(400);
 				}
 			}

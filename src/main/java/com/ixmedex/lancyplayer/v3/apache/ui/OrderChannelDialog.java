@@ -21,13 +21,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Edits the single scheduled-channel record, always stored under id 1. channelNames and channelIds
+ * Edits the single scheduled-channel record, always stored under id 1. channelNames and channelNumbers
  * are parallel lists: one spinner position indexes both.
  */
 public class OrderChannelDialog extends Dialog {
 
 	private Context context;
-	List<String> channelIds;
+	List<String> channelNumbers;
 	List<String> channelNames;
 	Handler handler;
 	
@@ -61,13 +61,13 @@ public class OrderChannelDialog extends Dialog {
 	public OrderChannelDialog(Context context,
 							  int theme,
 							  List<String> names,
-							  List<String> ids,
+							  List<String> numbers,
 							  Handler handler) {
 		super(context, theme);
 		this.context = context;
 		this.channelNames = names;
 		// 记录数据库
-		this.channelIds = ids;
+		this.channelNumbers = numbers;
 		this.handler = handler;
 	}
 	
@@ -142,7 +142,7 @@ public class OrderChannelDialog extends Dialog {
 			int d = Math.max(dayList.indexOf(scheduleOrder.getDay()), 0);
 			int h = Math.max(hourList.indexOf(scheduleOrder.getHour()), 0);
 			int min = Math.max(minuteList.indexOf(scheduleOrder.getMinute()), 0);
-			int index = Math.max(channelIds.indexOf(scheduleOrder.getChannelNumber()), 0);
+			int index = Math.max(channelNumbers.indexOf(scheduleOrder.getChannelNumber()), 0);
 
 			monthSpinner.setSelection(m);
 			daySpinner.setSelection(d);

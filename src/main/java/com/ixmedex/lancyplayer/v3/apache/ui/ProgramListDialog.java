@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * selectedIndex must be a valid index into types. startPosition is the row selected in that
- * category's channel list. channelsById maps an int channel number to its Channel for the
+ * category's channel list. channelsByNumber maps an int channel number to its Channel for the
  * favorites lookup.
  */
 public class ProgramListDialog extends Dialog {
@@ -40,7 +40,7 @@ public class ProgramListDialog extends Dialog {
 	LiveTypeListAdapter typeAdapter;
 	ChannelListAdapter channelAdapter;
 	
-	SparseArray channelsById;
+	SparseArray channelsByNumber;
 	
 	int selectedIndex;
 	/**
@@ -50,7 +50,7 @@ public class ProgramListDialog extends Dialog {
 	private int startPosition;
 	
 	CollectDao collectDao;
-	List<String> collectedIds;
+	List<String> collectedNumbers;
 	List<Channel> collectedChannels;
 	
 	/**
@@ -73,7 +73,7 @@ public class ProgramListDialog extends Dialog {
 							 int startPosition,
 							 int arg,
 							 List<LiveType> types,
-							 SparseArray channelsById,
+							 SparseArray channelsByNumber,
 							 Handler handler) {
 		super(context, theme);
 		this.context = context;
@@ -81,7 +81,7 @@ public class ProgramListDialog extends Dialog {
 		this.startPosition = startPosition;
 		this.messageArg = arg;
 		this.types = types;
-		this.channelsById = channelsById;
+		this.channelsByNumber = channelsByNumber;
 		this.resultHandler = handler;
 	}
 	

@@ -9,7 +9,7 @@ class RemoveCollectRunnable implements Runnable {
 
     @Override
     public void run() {
-        settingDialog.collectManager.removeChannel(String.valueOf(settingDialog.channelItem.getNumber()));
+        settingDialog.collectDao.removeChannel(String.valueOf(settingDialog.channelItem.getNumber()));
         settingDialog.dismiss();
     }
 }

@@ -46,13 +46,13 @@ public class SettingDialog extends Dialog {
     private int addressIndex;
     private int addressCount;
     Channel channelItem;
-    private SparseArray channelList;
+    private SparseArray channelsByNumber;
     private SharedPreferences preferences;
     private boolean bootStartEnabled;
     private Handler callbackHandler;
     private List channelNames;
     private List channelNumbers;
-    CollectDao collectManager;
+    CollectDao collectDao;
     private SparseArray sizeModeNames;
     Handler handler = new SettingHandler(this);
     View.OnFocusChangeListener focusListener = new SettingFocusListener(this);
@@ -60,14 +60,14 @@ public class SettingDialog extends Dialog {
 
     public SettingDialog(Context context, int theme, int sizeModeIndex,
                          int addressIndex, int addressCount, Channel channelItem,
-                         SparseArray channelList, Handler callbackHandler) {
+                         SparseArray channelsByNumber, Handler callbackHandler) {
         super(context, theme);
         this.context = context;
         this.sizeModeIndex = sizeModeIndex;
         this.addressIndex = addressIndex;
         this.addressCount = addressCount;
         this.channelItem = channelItem;
-        this.channelList = channelList;
+        this.channelsByNumber = channelsByNumber;
         this.callbackHandler = callbackHandler;
     }
 
@@ -110,7 +110,7 @@ public class SettingDialog extends Dialog {
         //获取开机启动状态
         bootStartEnabled = preferences.getBoolean("bootStart", false);
         //收藏数据库
-        collectManager = new CollectDao(context);
+        collectDao = new CollectDao(context);
         //设置格式名称
         sizeModeNames = new SparseArray();
         sizeModeNames.put(0, context.getString(R.string.zoom_full_screen_video_ratio));
@@ -121,9 +121,9 @@ public class SettingDialog extends Dialog {
         //初始化排序频道列表
         channelNumbers = new ArrayList<>();
         channelNames = new ArrayList<>();
-        for (int i = 1; i <= channelList.size(); i++) {
-            channelNames.add(((Channel) channelList.get(i)).getName());
-            channelNumbers.add(String.valueOf(((Channel) channelList.get(i)).getNumber()));
+        for (int i = 1; i <= channelsByNumber.size(); i++) {
+            channelNames.add(((Channel) channelsByNumber.get(i)).getName());
+            channelNumbers.add(String.valueOf(((Channel) channelsByNumber.get(i)).getNumber()));
         }
     }
 

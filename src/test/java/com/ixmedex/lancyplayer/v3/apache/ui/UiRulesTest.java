@@ -20,8 +20,8 @@ public class UiRulesTest {
 	@Test
 	public void surfaceMeasuresEachZoomMode() {
 		CustomerSurfaceView view = new CustomerSurfaceView(RuntimeEnvironment.getApplication());
-		view.setmVideoWidth(960);
-		view.setmVideoHeight(400);
+		view.setVideoWidth(960);
+		view.setVideoHeight(400);
 		int[][] expected = {{1280, 533}, {1280, 800}, {960, 400}, {1066, 800}, {1280, 720}};
 		for (int mode = 0; mode < expected.length; mode++) {
 			view.setZoomMode(mode);
