@@ -26,14 +26,14 @@ public class SplashActivity extends Activity {
 	Handler handler = new SplashHandler(this);
 
 	private void showVersion() {
-		TextView lineProgressBar = (TextView) findViewById(R.id.tv_line_progressBar);
+		TextView lineProgressBar = findViewById(R.id.tv_line_progressBar);
 		lineProgressBar.setBackgroundResource(R.drawable.line_progressbar);
 		// The cast holds only while line_progressbar is an animation-list resource; any other
 		// drawable throws ClassCastException here.
 		AnimationDrawable animationDrawable = (AnimationDrawable) lineProgressBar.getBackground();
 		animationDrawable.start();
 		
-		TextView versionCode = (TextView) findViewById(R.id.tv_splash_versionCode);
+		TextView versionCode = findViewById(R.id.tv_splash_versionCode);
 		versionCode.setText(getString(R.string.versionName_pre) + getVersionName());
 	}
 	

@@ -120,22 +120,22 @@ public class TvLivePlayerActivity extends Activity {
 	Handler uiHandler = new PlayerMessageHandler(this);
 
 	private void bindViews() {
-		videoSurface = (CustomerSurfaceView) findViewById(R.id.surfaceView);
+		videoSurface = findViewById(R.id.surfaceView);
 		videoSurface.setOnClickListener(clickListener);
 		videoSurface.setZoomMode(zoomMode);
 		surfaceHolder = videoSurface.getHolder();
 		surfaceHolder.addCallback(surfaceCallback);
 		
-		numberText = (TextView) findViewById(R.id.tv_number);
-		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
-		bufferingText = (TextView) findViewById(R.id.tv_buffering);
+		numberText = findViewById(R.id.tv_number);
+		progressBar = findViewById(R.id.pb_loading);
+		bufferingText = findViewById(R.id.tv_buffering);
 		
-		channelTips = (LinearLayout) findViewById(R.id.ll_channel_tips);
-		channelNumberText = (TextView) findViewById(R.id.tv_channel_number);
-		addressInfoText = (TextView) findViewById(R.id.tv_addressinfo);
-		channelNameText = (TextView) findViewById(R.id.tv_channel_name);
-		preChannelText = (TextView) findViewById(R.id.tv_pre_channel);
-		nextChannelText = (TextView) findViewById(R.id.tv_next_channel);
+		channelTips = findViewById(R.id.ll_channel_tips);
+		channelNumberText = findViewById(R.id.tv_channel_number);
+		addressInfoText = findViewById(R.id.tv_addressinfo);
+		channelNameText = findViewById(R.id.tv_channel_name);
+		preChannelText = findViewById(R.id.tv_pre_channel);
+		nextChannelText = findViewById(R.id.tv_next_channel);
 	}
 
 	// 显示当前频道信息以及上一个、下一个频道的名称

@@ -30,8 +30,8 @@ public class ChannelListAdapter extends BaseAdapter {
 		ChannelItemHolder holder = new ChannelItemHolder(this);
 		// With a null parent, any layout params on the root of item_lv_channels are ignored.
 		view = inflater.inflate(R.layout.item_lv_channels, null);
-		holder.numberView = (TextView) view.findViewById(R.id.tv_number);
-		holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+		holder.numberView = view.findViewById(R.id.tv_number);
+		holder.nameView = view.findViewById(R.id.tv_name);
 		view.setTag(holder);
 		return view;
 	}

@@ -31,7 +31,7 @@ public class LiveTypeListAdapter extends BaseAdapter {
 		View view;
 		LiveTypeItemHolder holder = new LiveTypeItemHolder(this);
 		view = inflater.inflate(R.layout.item_lv_livetypes, null);
-		holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+		holder.nameView = view.findViewById(R.id.tv_name);
 		view.setTag(holder);
 		return view;
 	}

@@ -26,8 +26,8 @@ public class ExitDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_exit);
 		
-		Button okButton = (Button) findViewById(R.id.btn_ok);
-		Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+		Button okButton = findViewById(R.id.btn_ok);
+		Button cancelButton = findViewById(R.id.btn_cancel);
 		
 		okButton.setOnClickListener(clickListener);
 		cancelButton.setOnClickListener(clickListener);

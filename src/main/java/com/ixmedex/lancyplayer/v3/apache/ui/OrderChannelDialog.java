@@ -104,31 +104,31 @@ public class OrderChannelDialog extends Dialog {
 	
 	private void setupViews() {
 		
-		orderCheckBox = (CheckBox) findViewById(R.id.cb_order_01);
-		saveButton = (Button) findViewById(R.id.btn_orderChannel_save);
-		cancelButton = (Button) findViewById(R.id.btn_orderChannel_cancel);
+		orderCheckBox = findViewById(R.id.cb_order_01);
+		saveButton = findViewById(R.id.btn_orderChannel_save);
+		cancelButton = findViewById(R.id.btn_orderChannel_cancel);
 		
-		monthSpinner = (Spinner) findViewById(R.id.spinner_month);
+		monthSpinner = findViewById(R.id.spinner_month);
 		monthAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, monthList);
 		monthAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		monthSpinner.setAdapter(monthAdapter);
 		
-		daySpinner = (Spinner) findViewById(R.id.spinner_day);
+		daySpinner = findViewById(R.id.spinner_day);
 		dayAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, dayList);
 		dayAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		daySpinner.setAdapter(dayAdapter);
 		
-		hourSpinner = (Spinner) findViewById(R.id.spinner_hour);
+		hourSpinner = findViewById(R.id.spinner_hour);
 		hourAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, hourList);
 		hourAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		hourSpinner.setAdapter(hourAdapter);
 		
-		minuteSpinner = (Spinner) findViewById(R.id.spinner_minute);
+		minuteSpinner = findViewById(R.id.spinner_minute);
 		minuteAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, minuteList);
 		minuteAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		minuteSpinner.setAdapter(minuteAdapter);
 		
-		channelSpinner = (Spinner) findViewById(R.id.sp_channels);
+		channelSpinner = findViewById(R.id.sp_channels);
 		channelAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, channelNames);
 		channelAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		channelSpinner.setAdapter(channelAdapter);

@@ -90,10 +90,10 @@ public class ProgramListDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_program_list);
 		
-		collectButton = (Button) findViewById(R.id.btn_collect);
+		collectButton = findViewById(R.id.btn_collect);
 		collectButton.setOnClickListener(collectClickListener);
 		
-		typeListView = (ListView) findViewById(R.id.lv_liveTypes);
+		typeListView = findViewById(R.id.lv_liveTypes);
 		typeAdapter = new LiveTypeListAdapter(context, types);
 		typeAdapter.setSelectedIndex(selectedIndex);
 		typeListView.setAdapter(typeAdapter);
@@ -103,8 +103,8 @@ public class ProgramListDialog extends Dialog {
 		// Starts empty and is refilled by CollectRunnable each time the collect button is pressed.
 		collectedChannels = new ArrayList<Channel>();
 		
-		titleView = (TextView) findViewById(R.id.tv_livetype_name);
-		channelListView = (ListView) findViewById(R.id.lv_channels);
+		titleView = findViewById(R.id.tv_livetype_name);
+		channelListView = findViewById(R.id.lv_channels);
 		currentType = types.get(selectedIndex);
 		titleView.setText(currentType.getName());
 		channelAdapter = new ChannelListAdapter(context, currentType.getChannelList());

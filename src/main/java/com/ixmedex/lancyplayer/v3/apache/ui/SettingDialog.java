@@ -199,33 +199,33 @@ public class SettingDialog extends Dialog {
 
     private void initViews() {
         //地址信息
-        addressInfoLayout = (LinearLayout) findViewById(R.id.ll_addressInfo);
+        addressInfoLayout = findViewById(R.id.ll_addressInfo);
         addressInfoLayout.setOnFocusChangeListener(focusListener);
-        addressInfoLeftArrow = (ImageView) findViewById(R.id.iv_addressInfo_left);
-        addressInfoRightArrow = (ImageView) findViewById(R.id.iv_addressInfo_right);
-        addressIndexText = (TextView) findViewById(R.id.tv_addressInfo_index);
+        addressInfoLeftArrow = findViewById(R.id.iv_addressInfo_left);
+        addressInfoRightArrow = findViewById(R.id.iv_addressInfo_right);
+        addressIndexText = findViewById(R.id.tv_addressInfo_index);
         addressIndexText.setText(context.getString(R.string.addressinfo_index_pre) + addressIndex);
 
         //收藏
-        collectIcon = (ImageView) findViewById(R.id.iv_collect);
+        collectIcon = findViewById(R.id.iv_collect);
         collectIcon.setOnFocusChangeListener(focusListener);
         collectIcon.setOnClickListener(clickListener);
         loadCollectState();
 
         //尺寸配置
-        sizeModeLayout = (LinearLayout) findViewById(R.id.ll_size_mode);
+        sizeModeLayout = findViewById(R.id.ll_size_mode);
         sizeModeLayout.setOnFocusChangeListener(focusListener);
-        sizeModeLeftArrow = (ImageView) findViewById(R.id.iv_sizeMode_left);
-        sizeModeRightArrow = (ImageView) findViewById(R.id.iv_sizeMode_right);
-        sizeModeText = (TextView) findViewById(R.id.tv_size_mode);
+        sizeModeLeftArrow = findViewById(R.id.iv_sizeMode_left);
+        sizeModeRightArrow = findViewById(R.id.iv_sizeMode_right);
+        sizeModeText = findViewById(R.id.tv_size_mode);
         sizeModeText.setText((CharSequence) sizeModeNames.get(sizeModeIndex));
 
         //开机启动
-        bootStartLayout = (LinearLayout) findViewById(R.id.ll_boot_start);
+        bootStartLayout = findViewById(R.id.ll_boot_start);
         bootStartLayout.setOnFocusChangeListener(focusListener);
-        bootStartLeftArrow = (ImageView) findViewById(R.id.iv_bootStart_left);
-        bootStartRightArrow = (ImageView) findViewById(R.id.iv_bootStart_right);
-        bootStartText = (TextView) findViewById(R.id.tv_boot_start);
+        bootStartLeftArrow = findViewById(R.id.iv_bootStart_left);
+        bootStartRightArrow = findViewById(R.id.iv_bootStart_right);
+        bootStartText = findViewById(R.id.tv_boot_start);
         if (bootStartEnabled) {
             bootStartText.setText(context.getString(R.string.boot_start_state_open));
         } else {
@@ -233,10 +233,10 @@ public class SettingDialog extends Dialog {
         }
 
         //排列频道
-        orderChannelLayout = (LinearLayout) findViewById(R.id.ll_order_channel);
+        orderChannelLayout = findViewById(R.id.ll_order_channel);
         orderChannelLayout.setOnFocusChangeListener(focusListener);
         orderChannelLayout.setOnClickListener(clickListener);
-        orderChannelText = (TextView) findViewById(R.id.tv_order_channel);
+        orderChannelText = findViewById(R.id.tv_order_channel);
     }
 
 

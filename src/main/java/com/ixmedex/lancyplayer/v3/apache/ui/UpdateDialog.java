@@ -64,12 +64,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_update);
-		descriptionText = (TextView) findViewById(R.id.tv_decription);
+		descriptionText = findViewById(R.id.tv_decription);
 		descriptionText.setText("\u66f4\u65b0\u5982\u4e0b:" + updateInfo.getDescription());
-		progressBar = (ProgressBar) findViewById(R.id.download_progress);
-		confirmButton = (Button) findViewById(R.id.btn_left);
+		progressBar = findViewById(R.id.download_progress);
+		confirmButton = findViewById(R.id.btn_left);
 		confirmButton.requestFocus();
-		cancelButton = (Button) findViewById(R.id.btn_right);
+		cancelButton = findViewById(R.id.btn_right);
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}
