@@ -41,7 +41,6 @@ import com.ixmedex.lancyplayer.v3.apache.util.MemoryInfo;
 import com.ixmedex.lancyplayer.v3.apache.util.NetworkUtil;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
@@ -73,7 +72,7 @@ public class TvLivePlayerActivity extends Activity {
 		}
 	}
 	
-	private List addressList;
+	private List<AddressInfo> addressList;
 	int channelCount;
 	int previousChannelNumber ;
 	Context context = this;
@@ -103,8 +102,8 @@ public class TvLivePlayerActivity extends Activity {
 	CollectDao collectDao;
 	OrderChannelDao orderChannelDao ;
 	
-	private SparseArray channelMap;
-	private List channelGroups;
+	private SparseArray<Channel> channelMap;
+	private List<LiveType> channelGroups;
 	private Channel currentChannel;
 	private int switchDirection;
 	private LeService leService;
@@ -151,14 +150,14 @@ public class TvLivePlayerActivity extends Activity {
 		// The neighbours wrap: channel 1 shows channelCount as previous, and channelCount shows 1
 		// as next. Every number in 1..channelCount must be in channelMap.
 		if (1 == channelNumber) {
-			preChannelText.setText(getString(R.string.pre_channel) + ((Channel) channelMap.get(channelCount)).getName());
+			preChannelText.setText(getString(R.string.pre_channel) + channelMap.get(channelCount).getName());
 		} else {
-			preChannelText.setText(getString(R.string.pre_channel) + ((Channel) channelMap.get(channelNumber - 1)).getName());
+			preChannelText.setText(getString(R.string.pre_channel) + channelMap.get(channelNumber - 1).getName());
 		}
 		if (channelCount == channelNumber) {
-			nextChannelText.setText(getString(R.string.next_channel) + ((Channel) channelMap.get(1)).getName());
+			nextChannelText.setText(getString(R.string.next_channel) + channelMap.get(1).getName());
 		} else {
-			nextChannelText.setText(getString(R.string.next_channel) + ((Channel) channelMap.get(channelNumber + 1)).getName());
+			nextChannelText.setText(getString(R.string.next_channel) + channelMap.get(channelNumber + 1).getName());
 		}
 		channelTips.setVisibility(View.VISIBLE);
 	}
@@ -170,20 +169,15 @@ public class TvLivePlayerActivity extends Activity {
 			if(channelGroups == null || channelGroups.isEmpty()){
 				throw new XmlPullParserException("no channels");
 			}
-			Iterator iterator = channelGroups.iterator();
-			while (iterator.hasNext()) {
-				LiveType liveType = (LiveType) iterator.next();
-				List tempChannels = liveType.getChannelList();
-				Iterator iterator2 = tempChannels.iterator();
-				while (iterator2.hasNext()) {
-					Channel channel = (Channel) iterator2.next();
+			for (LiveType liveType : channelGroups) {
+				for (Channel channel : liveType.getChannelList()) {
 					channelMap.put(channel.getNumber(), channel);
 				}
 			}
 			// Assumes the numbers run 1..n without gaps, because the channel under key size() is
 			// taken as the highest. With a gap the lookup is null, and the catch below closes the
 			// activity.
-			channelCount = ((Channel)channelMap.get(channelMap.size())).getNumber();
+			channelCount = channelMap.get(channelMap.size()).getNumber();
 			DebugLog.logWithTag(TAG, "<<<<<<<<<<< mChannelsCount = " + channelCount);
 		} catch (Exception e) {
 			DebugLog.logWithTag(TAG, "********* 解析数据有误...................");
@@ -193,11 +187,10 @@ public class TvLivePlayerActivity extends Activity {
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	final void selectChannel() {
 		// channelNumber must already be in 1..channelCount. Every newly selected channel starts
 		// again at its first address.
-		currentChannel = (Channel) channelMap.get(channelNumber);
+		currentChannel = channelMap.get(channelNumber);
 		addressList = currentChannel.getAddressInfoList();
 		addressIndex = 0;
 		DebugLog.logWithTag(TAG, "<<<<<<<<<<<<< mSelChannel' name = " + currentChannel.getName() 
@@ -282,7 +275,7 @@ public class TvLivePlayerActivity extends Activity {
 
 	final void playCurrent() {
 		showChannelInfo(currentChannel.getName());
-		String uri = ((AddressInfo) addressList.get(addressIndex)).getUri();
+		String uri = addressList.get(addressIndex).getUri();
 		if (uri != null && !uri.isEmpty()) {
 			if(!uri.startsWith("http://")){
 				uri = new String(Base64.decode(uri, Base64.DEFAULT));
@@ -397,7 +390,7 @@ public class TvLivePlayerActivity extends Activity {
 		// The dialog gets getPid() - 1 and getId() - 1, so pid 1 is passed as 0.
 		programListDialog = new ProgramListDialog(context,
 								R.style.ProgramListStyle, currentChannel.getPid() - 1,currentChannel.getId() - 1 ,
-											channelNumber, (List)channelGroups , (SparseArray)channelMap, uiHandler);
+											channelNumber, channelGroups, channelMap, uiHandler);
 		Window window = programListDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		window.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -410,7 +403,7 @@ public class TvLivePlayerActivity extends Activity {
 		// Passes the 1-based address number, so index 0 is passed as 1.
 		settingDialog = new SettingDialog(context,
 							R.style.SettingListStyle, zoomMode, addressIndex + 1,
-							currentChannel.getAddressInfoList().size(), currentChannel, (SparseArray)channelMap, uiHandler);
+							currentChannel.getAddressInfoList().size(), currentChannel, channelMap, uiHandler);
 		settingDialog.show();
 	}
 	

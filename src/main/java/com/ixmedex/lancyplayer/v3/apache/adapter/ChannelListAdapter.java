@@ -12,15 +12,12 @@ import com.ixmedex.lancyplayer.v3.apache.model.Channel;
 
 import java.util.List;
 
-/**
- * The raw list must hold only Channel items, because bindView casts each one.
- */
 public class ChannelListAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
-	private List channels;
+	private List<Channel> channels;
 	
-	public ChannelListAdapter(Context context, List data) {
+	public ChannelListAdapter(Context context, List<Channel> data) {
 		this.channels = data;
 		inflater = LayoutInflater.from(context);
 	}
@@ -39,8 +36,8 @@ public class ChannelListAdapter extends BaseAdapter {
 	private void bindView(int position, View view) {
 		ChannelItemHolder holder = (ChannelItemHolder) view.getTag();
 		// Shows the number followed by " : ", so channel 12 reads "12 : ".
-		holder.numberView.setText(new StringBuilder(String.valueOf(((Channel)channels.get(position)).getNumber())).append(" : ").toString());
-		holder.nameView.setText(((Channel)channels.get(position)).getName());
+		holder.numberView.setText(channels.get(position).getNumber() + " : ");
+		holder.nameView.setText(channels.get(position).getName());
 	}
 	
 	@Override

@@ -16,13 +16,13 @@ import java.util.List;
 public class LiveTypeListAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
-	private List liveTypes;
+	private List<LiveType> liveTypes;
 	/**
 	 * -1 means no row is highlighted.
 	 */
 	private int selectedIndex = -1;
 	
-	public LiveTypeListAdapter(Context context, List data) {
+	public LiveTypeListAdapter(Context context, List<LiveType> data) {
 		this.liveTypes = data;
 		inflater = LayoutInflater.from(context);
 	}
@@ -38,7 +38,7 @@ public class LiveTypeListAdapter extends BaseAdapter {
 	
 	private void bindView(int position, View view) {
 		LiveTypeItemHolder holder = (LiveTypeItemHolder) view.getTag();
-		holder.nameView.setText(((LiveType)liveTypes.get(position)).getName());
+		holder.nameView.setText(liveTypes.get(position).getName());
 		// Both branches set a color so recycled rows do not keep an old highlight.
 		if (selectedIndex == position)
 			holder.nameView.setTextColor(Color.parseColor("#FF2AB006"));

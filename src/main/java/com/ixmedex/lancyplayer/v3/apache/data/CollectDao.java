@@ -20,8 +20,8 @@ public class CollectDao {
 		this.dbHelper = new ChannelDbHelper(this.context, "db_tvlive", null, 1);
 	}
 	
-	public List getCollectedChannelNumbers() {
-		List channelNumberList = new ArrayList();
+	public List<String> getCollectedChannelNumbers() {
+		List<String> channelNumberList = new ArrayList<>();
 		SQLiteDatabase dbReader = dbHelper.getReadableDatabase();
 		Cursor cursor = dbReader.rawQuery("SELECT * FROM myCollect", null);
 		if (null != cursor) {

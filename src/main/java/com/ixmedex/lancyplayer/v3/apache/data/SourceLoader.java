@@ -117,7 +117,7 @@ public class SourceLoader {
 	 * @throws IOException
 	 * @throws XmlPullParserException
 	 */
-	public static List loadLiveTypes(Context context) throws IOException, XmlPullParserException{
+	public static List<LiveType> loadLiveTypes(Context context) throws IOException, XmlPullParserException{
 		// 读取本地xml文件
 		InputStream inputStream = new FileInputStream(context.getFileStreamPath("source.xml"));
 		XmlPullParser pullParser = Xml.newPullParser();
@@ -125,21 +125,21 @@ public class SourceLoader {
 		int eventType = pullParser.getEventType();
 		
 		LiveType liveType = null;
-		List liveTypeList = null;
+		List<LiveType> liveTypeList = null;
 		Channel channel = null;
-		List channelList = null;
+		List<Channel> channelList = null;
 		AddressInfo addressInfo = null;
-    	List addressInfoList = null;
+    	List<AddressInfo> addressInfoList = null;
 		while (XmlPullParser.END_DOCUMENT != eventType) {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("attributes".equals(pullParser.getName())) {
-					liveTypeList = new ArrayList();
+					liveTypeList = new ArrayList<>();
 				} else if ("liveType".equals(pullParser.getName())) {
 					liveType = new LiveType();
 					liveType.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());
 					liveType.setName(pullParser.getAttributeValue("", "name"));
-					channelList = new ArrayList();
+					channelList = new ArrayList<>();
 				} else if ("channel".equals(pullParser.getName())) {
 					channel = new Channel();
 					channel.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());
@@ -147,7 +147,7 @@ public class SourceLoader {
 					channel.setName(pullParser.getAttributeValue("", "name"));
 					channel.setNumber(Integer.valueOf(pullParser.getAttributeValue("", "number")).intValue());
 					channel.setEpgUri(pullParser.getAttributeValue("", "EGP"));
-					addressInfoList = new ArrayList();
+					addressInfoList = new ArrayList<>();
 				} else if ("addressInfo".equals(pullParser.getName())) {
 					addressInfo = new AddressInfo();
 					addressInfo.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());

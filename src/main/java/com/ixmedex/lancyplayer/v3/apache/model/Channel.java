@@ -8,7 +8,7 @@ public class Channel {
 	private String name;
 	private int number;
 	private String epgUri;
-	private List addressInfoList;
+	private List<AddressInfo> addressInfoList;
 	public int getId() {
 		return id;
 	}
@@ -18,7 +18,7 @@ public class Channel {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public void setAddressInfoList(List addressInfoList) {
+	public void setAddressInfoList(List<AddressInfo> addressInfoList) {
 		this.addressInfoList = addressInfoList;
 	}
 	public int getPid() {
@@ -41,7 +41,7 @@ public class Channel {
 	public int getNumber() {
 		return number;
 	}
-	public List getAddressInfoList() {
+	public List<AddressInfo> getAddressInfoList() {
 		return addressInfoList;
 	}
 	@Override

@@ -5,7 +5,7 @@ import java.util.List;
 public class LiveType {
 	private int id;
 	private String name;
-	private List channelList;
+	private List<Channel> channelList;
 	
 	public String getName() {
 		return name;
@@ -16,11 +16,11 @@ public class LiveType {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public void setChannelList(List channelList) {
+	public void setChannelList(List<Channel> channelList) {
 		this.channelList = channelList;
 	}
 	
-	public List getChannelList() {
+	public List<Channel> getChannelList() {
 		return channelList;
 	}
 	@Override

@@ -1,9 +1,5 @@
 package com.ixmedex.lancyplayer.v3.apache.ui;
 
-import com.ixmedex.lancyplayer.v3.apache.model.Channel;
-
-import java.util.List;
-
 class CollectRunnable implements Runnable {
 	
 	final CollectClickListener parent;
@@ -21,9 +17,9 @@ class CollectRunnable implements Runnable {
 		// 清空收藏节目列表
 		this.parent.dialog.collectedChannels.clear();
 		// Each number must parse as an int. A number missing from channelsByNumber adds a null entry.
-		for (String number : (List<String>) this.parent.dialog.collectedNumbers) {
+		for (String number : this.parent.dialog.collectedNumbers) {
 			this.parent.dialog.collectedChannels.add(
-					(Channel) this.parent.dialog.channelsByNumber.get(Integer.valueOf(number).intValue()));
+					this.parent.dialog.channelsByNumber.get(Integer.parseInt(number)));
 		}
 		this.parent.dialog.handler.sendEmptyMessage(100);
 	}

@@ -41,11 +41,11 @@ public class OrderChannelDialog extends Dialog {
 	Spinner minuteSpinner;
 	Spinner channelSpinner;
 	
-	ArrayAdapter monthAdapter;
-	ArrayAdapter dayAdapter;
-	ArrayAdapter hourAdapter;
-	ArrayAdapter minuteAdapter;
-	ArrayAdapter channelAdapter;
+	ArrayAdapter<String> monthAdapter;
+	ArrayAdapter<String> dayAdapter;
+	ArrayAdapter<String> hourAdapter;
+	ArrayAdapter<String> minuteAdapter;
+	ArrayAdapter<String> channelAdapter;
 	
 	List<String> monthList;
 	List<String> dayList;
@@ -109,27 +109,27 @@ public class OrderChannelDialog extends Dialog {
 		cancelButton = findViewById(R.id.btn_orderChannel_cancel);
 		
 		monthSpinner = findViewById(R.id.spinner_month);
-		monthAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, monthList);
+		monthAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_text, monthList);
 		monthAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		monthSpinner.setAdapter(monthAdapter);
 		
 		daySpinner = findViewById(R.id.spinner_day);
-		dayAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, dayList);
+		dayAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_text, dayList);
 		dayAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		daySpinner.setAdapter(dayAdapter);
 		
 		hourSpinner = findViewById(R.id.spinner_hour);
-		hourAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, hourList);
+		hourAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_text, hourList);
 		hourAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		hourSpinner.setAdapter(hourAdapter);
 		
 		minuteSpinner = findViewById(R.id.spinner_minute);
-		minuteAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, minuteList);
+		minuteAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_text, minuteList);
 		minuteAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		minuteSpinner.setAdapter(minuteAdapter);
 		
 		channelSpinner = findViewById(R.id.sp_channels);
-		channelAdapter = new ArrayAdapter(context, R.layout.spinner_item_text, channelNames);
+		channelAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_text, channelNames);
 		channelAdapter.setDropDownViewResource(R.layout.spinner_item_text);
 		channelSpinner.setAdapter(channelAdapter);
 		

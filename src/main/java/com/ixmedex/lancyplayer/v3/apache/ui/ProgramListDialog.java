@@ -40,7 +40,7 @@ public class ProgramListDialog extends Dialog {
 	LiveTypeListAdapter typeAdapter;
 	ChannelListAdapter channelAdapter;
 	
-	SparseArray channelsByNumber;
+	SparseArray<Channel> channelsByNumber;
 	
 	int selectedIndex;
 	/**
@@ -73,7 +73,7 @@ public class ProgramListDialog extends Dialog {
 							 int startPosition,
 							 int arg,
 							 List<LiveType> types,
-							 SparseArray channelsByNumber,
+							 SparseArray<Channel> channelsByNumber,
 							 Handler handler) {
 		super(context, theme);
 		this.context = context;

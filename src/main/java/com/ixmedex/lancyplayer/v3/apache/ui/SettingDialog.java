@@ -46,21 +46,21 @@ public class SettingDialog extends Dialog {
     private int addressIndex;
     private int addressCount;
     Channel channelItem;
-    private SparseArray channelsByNumber;
+    private SparseArray<Channel> channelsByNumber;
     private SharedPreferences preferences;
     private boolean bootStartEnabled;
     private Handler callbackHandler;
-    private List channelNames;
-    private List channelNumbers;
+    private List<String> channelNames;
+    private List<String> channelNumbers;
     CollectDao collectDao;
-    private SparseArray sizeModeNames;
+    private SparseArray<String> sizeModeNames;
     Handler handler = new SettingHandler(this);
     View.OnFocusChangeListener focusListener = new SettingFocusListener(this);
     View.OnClickListener clickListener = new SettingClickListener(this);
 
     public SettingDialog(Context context, int theme, int sizeModeIndex,
                          int addressIndex, int addressCount, Channel channelItem,
-                         SparseArray channelsByNumber, Handler callbackHandler) {
+                         SparseArray<Channel> channelsByNumber, Handler callbackHandler) {
         super(context, theme);
         this.context = context;
         this.sizeModeIndex = sizeModeIndex;
@@ -112,7 +112,7 @@ public class SettingDialog extends Dialog {
         //收藏数据库
         collectDao = new CollectDao(context);
         //设置格式名称
-        sizeModeNames = new SparseArray();
+        sizeModeNames = new SparseArray<>();
         sizeModeNames.put(0, context.getString(R.string.zoom_full_screen_video_ratio));
         sizeModeNames.put(1, context.getString(R.string.zoom_full_screen_screen_ratio));
         sizeModeNames.put(2, context.getString(R.string.zoom_origin_size));
@@ -122,8 +122,8 @@ public class SettingDialog extends Dialog {
         channelNumbers = new ArrayList<>();
         channelNames = new ArrayList<>();
         for (int i = 1; i <= channelsByNumber.size(); i++) {
-            channelNames.add(((Channel) channelsByNumber.get(i)).getName());
-            channelNumbers.add(String.valueOf(((Channel) channelsByNumber.get(i)).getNumber()));
+            channelNames.add(channelsByNumber.get(i).getName());
+            channelNumbers.add(String.valueOf(channelsByNumber.get(i).getNumber()));
         }
     }
 
@@ -167,7 +167,7 @@ public class SettingDialog extends Dialog {
                     return;
             }
             //切换界面
-            sizeModeText.setText((CharSequence) sizeModeNames.get(sizeModeIndex));
+            sizeModeText.setText(sizeModeNames.get(sizeModeIndex));
             //将配置设置进SharedPreferences
             preferences.edit().putInt("sizeMode", sizeModeIndex).commit();
             //发送消息切换播放尺寸
@@ -218,7 +218,7 @@ public class SettingDialog extends Dialog {
         sizeModeLeftArrow = findViewById(R.id.iv_sizeMode_left);
         sizeModeRightArrow = findViewById(R.id.iv_sizeMode_right);
         sizeModeText = findViewById(R.id.tv_size_mode);
-        sizeModeText.setText((CharSequence) sizeModeNames.get(sizeModeIndex));
+        sizeModeText.setText(sizeModeNames.get(sizeModeIndex));
 
         //开机启动
         bootStartLayout = findViewById(R.id.ll_boot_start);
