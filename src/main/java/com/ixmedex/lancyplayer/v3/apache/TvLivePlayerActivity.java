@@ -295,11 +295,11 @@ public class TvLivePlayerActivity extends Activity {
 					try {
 						// substring(11) drops the 11-character scheme prefix tested above.
 						String p2pUrl = uri.substring(11)  + "&platid=10&splatid=1011&termid=3&playid=1&play=0&ostype=android&hwtype=C1S";
-						// Builds a local URL on port 16990 (17000 - 10), with the rewritten
+						// Builds a local URL on port 16990, with the rewritten
 						// address Base64-encoded without line breaks. If this throws, uri keeps
 						// its p2p form and is still passed to playUri.
 						uri = String.format("http://%s:%d/play?enc=base64&url=%s&mediatype=m3u8",
-											NetworkUtil.getLocalIp() , 17000 - 10 , Base64.encodeToString(p2pUrl.getBytes(), Base64.NO_WRAP)); 
+											NetworkUtil.getLocalIp() , 16990 , Base64.encodeToString(p2pUrl.getBytes(), Base64.NO_WRAP)); 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -441,13 +441,9 @@ public class TvLivePlayerActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		if(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == 256){
-			;
-		}else{
-			// The null check covers the board on which initState never created leService.
-			if (leService != null) {
-				leService.c();
-			}
+		// The null check covers the board on which initState never created leService.
+		if (!(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == 256) && leService != null) {
+			leService.c();
 		}
 		super.onDestroy();
 	}
