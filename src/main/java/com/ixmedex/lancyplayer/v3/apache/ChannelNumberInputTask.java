@@ -20,7 +20,7 @@ class ChannelNumberInputTask implements Runnable {
 	@Override
 	public void run() {
 		activity.numberBuffer = activity.numberText.getText().toString(); 
-		int tvNumber = Integer.valueOf(activity.numberBuffer);
+		int tvNumber = Integer.parseInt(activity.numberBuffer);
 		Log.i("TvLivePlayerActivity", "****** tvNumber = s"	+ activity.numberBuffer + "t");
 		activity.numberText.setVisibility(View.GONE);
 		// Cleared before the range check, so the next input always starts empty.

@@ -74,7 +74,7 @@ class PlayerMessageHandler extends Handler {
                 if (activity.reservationSaved == 0) {
                     OrderChannel orderChannel = (OrderChannel) msg.obj;
                     activity.previousChannelNumber = activity.channelNumber;
-                    activity.channelNumber = Integer.valueOf(orderChannel.getChannelNumber());
+                    activity.channelNumber = Integer.parseInt(orderChannel.getChannelNumber());
                     activity.selectChannel();
                     activity.playCurrent();
                 }
@@ -84,19 +84,17 @@ class PlayerMessageHandler extends Handler {
             case 306:
                 OrderChannel immediateOrderChannel = (OrderChannel) msg.obj;
                 activity.previousChannelNumber = activity.channelNumber;
-                activity.channelNumber = Integer.valueOf(immediateOrderChannel.getChannelNumber());
+                activity.channelNumber = Integer.parseInt(immediateOrderChannel.getChannelNumber());
                 activity.selectChannel();
                 activity.playCurrent();
                 break;
 
             case 307:
-                String recordLocalUrl = (String) msg.obj;
-                activity.playUri(recordLocalUrl);
+                activity.playUri((String) msg.obj);
                 break;
 
             case 308:
-                String recordUrl = "http://127.0.0.1:9906/" + (String) msg.obj;
-                activity.playUri(recordUrl);
+                activity.playUri("http://127.0.0.1:9906/" + msg.obj);
                 break;
         }
     }

@@ -28,10 +28,9 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         Surface surface = holder.getSurface();
 
         if (surface != null) {
-            boolean surfaceInvalid = surface.isValid() ? false : true;
             // Binds only a valid surface to an existing player; otherwise nothing happens until a
             // later callback.
-            if (!surfaceInvalid && activity.mediaPlayer != null) {
+            if (surface.isValid() && activity.mediaPlayer != null) {
                 activity.mediaPlayer.setDisplay(holder);
             }
         }

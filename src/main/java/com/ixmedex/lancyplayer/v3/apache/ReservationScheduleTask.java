@@ -36,10 +36,10 @@ class ReservationScheduleTask implements Runnable {
         // month - 1 -> java.util.Date: month 0 - 11
         final Date reservationTime = new GregorianCalendar(
                 new Date().getYear() + 1900,
-                Integer.valueOf(orderChannel.getMonth()) - 1,
-                Integer.valueOf(orderChannel.getDay()),
-                Integer.valueOf(orderChannel.getHour()),
-                Integer.valueOf(orderChannel.getMinute()),
+                Integer.parseInt(orderChannel.getMonth()) - 1,
+                Integer.parseInt(orderChannel.getDay()),
+                Integer.parseInt(orderChannel.getHour()),
+                Integer.parseInt(orderChannel.getMinute()),
                 0).getTime();
 
         DebugLog.logWithTag("TvLivePlayerActivity", "****************0 预约时间 " + reservationTime.toLocaleString());

@@ -86,8 +86,7 @@ public class SourceLoader {
 					byte[] buf = new byte[1024];
 					int readCount  = 0;
 					while ((readCount = inputSource.read(buf)) != -1) {
-						String readStr = new String(buf, 0, readCount);
-						srcStr.append(readStr);
+						srcStr.append(new String(buf, 0, readCount));
 					}
 					// AES解密
 					String key = "AES_KEY_PLACEHLD";
@@ -137,20 +136,20 @@ public class SourceLoader {
 					liveTypeList = new ArrayList<>();
 				} else if ("liveType".equals(pullParser.getName())) {
 					liveType = new LiveType();
-					liveType.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());
+					liveType.setId(Integer.parseInt(pullParser.getAttributeValue("", "id")));
 					liveType.setName(pullParser.getAttributeValue("", "name"));
 					channelList = new ArrayList<>();
 				} else if ("channel".equals(pullParser.getName())) {
 					channel = new Channel();
-					channel.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());
-					channel.setPid(Integer.valueOf(pullParser.getAttributeValue("", "pid")).intValue());
+					channel.setId(Integer.parseInt(pullParser.getAttributeValue("", "id")));
+					channel.setPid(Integer.parseInt(pullParser.getAttributeValue("", "pid")));
 					channel.setName(pullParser.getAttributeValue("", "name"));
-					channel.setNumber(Integer.valueOf(pullParser.getAttributeValue("", "number")).intValue());
+					channel.setNumber(Integer.parseInt(pullParser.getAttributeValue("", "number")));
 					channel.setEpgUri(pullParser.getAttributeValue("", "EGP"));
 					addressInfoList = new ArrayList<>();
 				} else if ("addressInfo".equals(pullParser.getName())) {
 					addressInfo = new AddressInfo();
-					addressInfo.setId(Integer.valueOf(pullParser.getAttributeValue("", "id")).intValue());
+					addressInfo.setId(Integer.parseInt(pullParser.getAttributeValue("", "id")));
 					addressInfo.setName(pullParser.getAttributeValue("", "name"));
 					addressInfo.setUri(pullParser.getAttributeValue("", "url"));
 				}
@@ -184,7 +183,7 @@ public class SourceLoader {
 	 * @param addressInfoUrl 信源地址
 	 * @return 媒体地址，未找到时为 null
 	 */
-	public static String getMediaUrl(String addressInfoUrl){
+	public static String getMediaUrl(String addressInfoUrl) throws IOException, XmlPullParserException {
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			String url = null;
@@ -211,16 +210,8 @@ public class SourceLoader {
 				}
 			}
 			return url;
-		} catch (Throwable e) {
-			throw sneakyThrow(e);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-	}
-
-	// 不声明受检异常，原样抛出
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
-		throw (T) throwable;
 	}
 }

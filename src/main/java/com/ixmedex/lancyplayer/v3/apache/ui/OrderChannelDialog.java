@@ -86,20 +86,15 @@ public class OrderChannelDialog extends Dialog {
 	/**
 	 * Splits the server time on "-" and uses fields 1 to 4; field 0 is never compared. The
 	 * concatenated digits order correctly only if every part has a fixed width. For example,
-	 * "03","15","09","30" gives 3150930. Integer.valueOf throws on any non-digit part.
+	 * "03","15","09","30" gives 3150930. Integer.parseInt throws on any non-digit part.
 	 */
 	final boolean isLaterThanNow(String monthStr, String dayStr, String hourStr, String minStr) {
 		String now = ServerTime.getCurrentTime();
 		String[] nowTime = now.split("-");
-		String timeToCompare = (new StringBuilder(String.valueOf(nowTime[1]))).append(nowTime[2]).append(nowTime[3]).append(nowTime[4]).toString();
-		String timeInScheduler = (new StringBuilder(String.valueOf(monthStr))).append(dayStr).append(hourStr).append(minStr).toString();
-		DebugLog.logError((new StringBuilder("now = ")).append(Integer.valueOf(timeToCompare)).append("-------------------- data_user = ").append(Integer.valueOf(timeInScheduler)).toString());
-		if (Integer.valueOf(timeInScheduler).intValue() > Integer.valueOf(timeToCompare).intValue()) {
-			return true;
-		} else {
-			return false;
-		}
-		
+		String timeToCompare = nowTime[1] + nowTime[2] + nowTime[3] + nowTime[4];
+		String timeInScheduler = monthStr + dayStr + hourStr + minStr;
+		DebugLog.logError("now = " + Integer.parseInt(timeToCompare) + "-------------------- data_user = " + Integer.parseInt(timeInScheduler));
+		return Integer.parseInt(timeInScheduler) > Integer.parseInt(timeToCompare);
 	}
 	
 	private void setupViews() {

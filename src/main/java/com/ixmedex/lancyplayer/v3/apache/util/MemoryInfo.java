@@ -23,7 +23,7 @@ public class MemoryInfo {
 			reader = new RandomAccessFile("/proc/meminfo", "r");
 			// The number is expected in the second whitespace-separated field, after the label.
 			String[] valueList = reader.readLine().split("\\s+");
-			mem = Integer.valueOf(valueList[1]) / 1024;
+			mem = Integer.parseInt(valueList[1]) / 1024;
 			if (mem <= MEMORY_256M) {
 				mem = MEMORY_256M;
 			} else if (mem <= MEMORY_512M) {
