@@ -64,7 +64,7 @@ public class TvLivePlayerActivity extends Activity {
 		
 		// On the "nuclear" board with memory class 256, leService stays null. playCurrent and
 		// onDestroy test the same condition.
-		if(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == 256){
+		if(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == MemoryInfo.MEMORY_256M){
 			DebugLog.logWithTag(TAG, "A10S 256m 不启动P2P..................");
 		}else{
 			leService = LeService.a();
@@ -288,7 +288,7 @@ public class TvLivePlayerActivity extends Activity {
 			}else if(uri.startsWith("letv_p2p://")){
 				// Same board test as initState: leService was never started there, so this address
 				// is skipped through nextSource.
-				if(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == 256){
+				if(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == MemoryInfo.MEMORY_256M){
 					DebugLog.logWithTag(TAG, "A10S 256m 不播放p2p，跳到下一源..................");
 					nextSource();
 				}else{
@@ -442,7 +442,7 @@ public class TvLivePlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The null check covers the board on which initState never created leService.
-		if (!(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == 256) && leService != null) {
+		if (!(Build.BOARD.equals("nuclear") && MemoryInfo.getMemoryClass() == MemoryInfo.MEMORY_256M) && leService != null) {
 			leService.c();
 		}
 		super.onDestroy();

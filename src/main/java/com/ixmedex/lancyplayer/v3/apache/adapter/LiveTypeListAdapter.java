@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixmedex.lancyplayer.v3.apache.R;
 import com.ixmedex.lancyplayer.v3.apache.model.LiveType;
