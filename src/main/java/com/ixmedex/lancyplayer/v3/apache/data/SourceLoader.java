@@ -9,7 +9,6 @@ import com.ixmedex.lancyplayer.v3.apache.model.LiveType;
 import com.ixmedex.lancyplayer.v3.apache.util.CryptoUtils;
 import com.ixmedex.lancyplayer.v3.apache.util.DebugLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +21,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -38,16 +38,10 @@ public class SourceLoader {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200){
-				InputStream inputStream = httpResponse.getEntity().getContent();
-				if (null != inputStream){
-					ByteArrayOutputStream reply = new ByteArrayOutputStream();
-					byte[] replyBuffer = new byte[1024];
-					int readCount = 0;
-					while ((readCount = inputStream.read(replyBuffer)) != -1) {
-						reply.write(replyBuffer, 0, readCount);
-					}
-					replyContent = new String(reply.toByteArray()).trim();
-					inputStream.close();
+				// EntityUtils reads the whole reply and closes it; null when there is no body.
+				byte[] reply = EntityUtils.toByteArray(httpResponse.getEntity());
+				if (null != reply){
+					replyContent = new String(reply).trim();
 					}
 				}
 		} catch (Exception e) {
